@@ -65,17 +65,15 @@ public class UserUtils {
 			JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
 
 			if (jsonObject.has("code") && jsonObject.get("code") != null) {
-				// toString keeps JSON quoting, so a code of OK is stored as "OK" with the quotes,
-				// while updateUsers stores OK.
-				ssoResponse.setCode(jsonObject.get("code").toString());
+				ssoResponse.setCode(jsonObject.get("code").getAsString());
 			}
 
 			if (jsonObject.has("type") && jsonObject.get("type") != null) {
-				ssoResponse.setType(jsonObject.get("type").toString());
+				ssoResponse.setType(jsonObject.get("type").getAsString());
 			}
 
 			if (jsonObject.has("message") && jsonObject.get("message") != null) {
-				ssoResponse.setMessage(jsonObject.get("message").toString());
+				ssoResponse.setMessage(jsonObject.get("message").getAsString());
 			}
 
 			if (jsonObject.has("data") && jsonObject.get("data") != null) {
