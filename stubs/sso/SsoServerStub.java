@@ -14,6 +14,7 @@ import javax.jws.WebService;
 import javax.xml.ws.Endpoint;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.jalrolix.sso.service.VsaSsoService;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -26,7 +27,7 @@ import viettel.passport.service.form.SSOResponse;
 @WebService(serviceName = "VsaSsoServiceService", portName = "VsaSsoServicePort", targetNamespace = "http://service.vsaadmin.jalrolix.com/", endpointInterface = "com.jalrolix.sso.service.VsaSsoService")
 public class SsoServerStub implements VsaSsoService, HttpHandler {
 
-	private static Gson gson = new Gson();
+	private static Gson gson = new GsonBuilder().serializeNulls().create();
 	private final Map<String, Account> accounts = new HashMap<String, Account>();
 	private final String actorUserName;
 	private final String actorPassword;
@@ -69,7 +70,7 @@ public class SsoServerStub implements VsaSsoService, HttpHandler {
 				account.fullName = form.getFullName();
 				account.password = form.getPassword();
 				accounts.put(userName, account);
-				response = answer("OK", "created", account);
+				response = answer("OK", null, account);
 			}
 		} else if (path.equals("/sso/update-users")) {
 			if (account == null) {
@@ -81,7 +82,7 @@ public class SsoServerStub implements VsaSsoService, HttpHandler {
 				if (form.getPassword() != null) {
 					account.password = form.getPassword();
 				}
-				response = answer("OK", "updated", account);
+				response = answer("OK", null, account);
 			}
 		} else {
 			exchange.sendResponseHeaders(404, -1);

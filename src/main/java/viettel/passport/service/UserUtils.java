@@ -64,15 +64,15 @@ public class UserUtils {
 
 			JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
 
-			if (jsonObject.has("code") && jsonObject.get("code") != null) {
+			if (jsonObject.has("code") && !jsonObject.get("code").isJsonNull()) {
 				ssoResponse.setCode(jsonObject.get("code").getAsString());
 			}
 
-			if (jsonObject.has("type") && jsonObject.get("type") != null) {
+			if (jsonObject.has("type") && !jsonObject.get("type").isJsonNull()) {
 				ssoResponse.setType(jsonObject.get("type").getAsString());
 			}
 
-			if (jsonObject.has("message") && jsonObject.get("message") != null) {
+			if (jsonObject.has("message") && !jsonObject.get("message").isJsonNull()) {
 				ssoResponse.setMessage(jsonObject.get("message").getAsString());
 			}
 
@@ -118,15 +118,15 @@ public class UserUtils {
 		JsonObject jsonObject = gson.fromJson(json, JsonObject.class);
  
 		// getAsString throws if the field holds an object or array.
-		if (jsonObject.has("code")) {
+		if (jsonObject.has("code") && !jsonObject.get("code").isJsonNull()) {
 			ssoResponse.setCode(jsonObject.get("code").getAsString());
 		}
 
-		if (jsonObject.has("type")) {
+		if (jsonObject.has("type") && !jsonObject.get("type").isJsonNull()) {
 			ssoResponse.setType(jsonObject.get("type").getAsString());
 		}
 
-		if (jsonObject.has("message")) {
+		if (jsonObject.has("message") && !jsonObject.get("message").isJsonNull()) {
 			ssoResponse.setMessage(jsonObject.get("message").getAsString());
 		}
 
