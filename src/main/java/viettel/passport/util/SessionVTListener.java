@@ -21,7 +21,7 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
 	/**
 	 * Maps user ID to the latest HttpSession; static, so shared by all listener instances.
 	 */
-	private static final HashMap hashMap = new HashMap();
+	private static final HashMap userSessions = new HashMap();
 	private static Logger log = Logger.getLogger(SessionVTListener.class);
 
 	@Override
@@ -39,8 +39,8 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
 				try {
 					UserToken userToken = (UserToken) (se.getSession().getAttribute("vsaUserToken"));
 
-					if (hashMap.containsKey(userToken.getUserID())) {
-						hashMap.remove(userToken.getUserID());
+					if (userSessions.containsKey(userToken.getUserID())) {
+						userSessions.remove(userToken.getUserID());
 					}
 				} catch (Exception e) {
 					log.error("sessionDestroyed ERROR:", e);
@@ -56,11 +56,11 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
 			if (sbe.getName().equals("vsaUserToken")) {
 				UserToken vsaUserToken = (UserToken) sbe.getSession().getAttribute("vsaUserToken");
 
-				if (!hashMap.containsKey(vsaUserToken.getUserID())) {
-					hashMap.put(vsaUserToken.getUserID(), sbe.getSession());
+				if (!userSessions.containsKey(vsaUserToken.getUserID())) {
+					userSessions.put(vsaUserToken.getUserID(), sbe.getSession());
 				} else {
 					// the same user logged in from another session: invalidate the old one
-					HttpSession session = (HttpSession) hashMap.get(vsaUserToken.getUserID());
+					HttpSession session = (HttpSession) userSessions.get(vsaUserToken.getUserID());
 					// Binding the token again in the same session leaves the map unchanged.
 					if (session != null && !(session.getId().equals(sbe.getSession().getId()))) {
 						try {
@@ -72,7 +72,7 @@ public class SessionVTListener implements HttpSessionListener, HttpSessionAttrib
 
 						// Put after invalidate: invalidating runs sessionDestroyed, which removes
 						// this user's entry, so putting first would drop the new session.
-						hashMap.put(vsaUserToken.getUserID(), sbe.getSession());
+						userSessions.put(vsaUserToken.getUserID(), sbe.getSession());
 					}
 				}
 			}
