@@ -148,8 +148,7 @@ public class UserUtils {
 	 */
 	private static boolean init() {
 		serviceUrl = Connector.serviceUsers;
-		if (serviceUrl != null && !("".equals(serviceUrl.trim()))) {
-		} else {
+		if (serviceUrl == null || "".equals(serviceUrl.trim())) {
 			log.error("missing config value with key 'sso.serviceUsers' in cas.properties");
 			return false;
 		}
